@@ -56,7 +56,7 @@ public class Plugin extends SdkPlugin {
         insertNativeLayout();
         // appid 名字 动态读取
         String appid = SdkHelper.getMetaData("_appid");
-        String appname = SdkHelper.getMetaData("appname");
+        String appname = SdkHelper.getMetaData("_appname");
         TTAdConfig p = new TTAdConfig.Builder()
                 .appId(appid)
                 .useTextureView(true) //使用TextureView控件播放视频,默认为SurfaceView,当有SurfaceView冲突的场景，可以使用TextureView

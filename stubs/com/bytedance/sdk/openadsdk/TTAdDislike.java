@@ -1,0 +1,13 @@
+/* Stand-in (stubs/): a plain replacement for the ad SDK, which no registry here serves. */
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdDislike {
+
+    interface DislikeInteractionCallback {
+        void onSelected(int position, String value, boolean enforce);
+
+        void onCancel();
+
+        void onShow();
+    }
+}
