@@ -72,13 +72,23 @@ public class TTNativeExpressAd {
     public void setVideoAdListener(ExpressVideoAdListener listener) {
     }
 
+    /** Releases the ad: its listeners are dropped, so its view reports nothing more. */
+    public void destroy() {
+        listener = null;
+        dislikeCallback = null;
+    }
+
     public void render() {
         float height = slot.height > 0 ? slot.height : ANY_HEIGHT;
         float density = context.getResources().getDisplayMetrics().density;
         FrameLayout view = new FrameLayout(context);
         view.setBackgroundColor(color);
         view.setLayoutParams(new ViewGroup.LayoutParams((int) (slot.width * density), (int) (height * density)));
-        view.setOnClickListener(v -> listener.onAdClicked(v, getInteractionType()));
+        view.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onAdClicked(v, getInteractionType());
+            }
+        });
         Button close = new Button(context);
         close.setText("Close");
         close.setOnClickListener(v -> {

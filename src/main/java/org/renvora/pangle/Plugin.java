@@ -203,13 +203,15 @@ public class Plugin extends SdkPlugin {
             });
             createRewardAd();
         } else {
+            // Cleared before the show is posted, so the same ad object is never shown twice, even
+            // when a second call comes before the UI thread runs the first. showReward fails until
+            // onAdClose has reloaded and the new ad is cached.
+            TTRewardVideoAd ad = mttRewardVideoAd;
+            mttRewardVideoAd = null;
             xfxsdk.getContext().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mttRewardVideoAd.showRewardVideoAd(xfxsdk.getContext());
-                    // Cleared right after showing so the same ad object is never shown twice.
-                    // showReward fails until onAdClose has reloaded and the new ad is cached.
-                    mttRewardVideoAd = null;
+                    ad.showRewardVideoAd(xfxsdk.getContext());
                 }
             });
         }
@@ -266,7 +268,11 @@ public class Plugin extends SdkPlugin {
                 if (ads == null || ads.size() == 0) {
                     return;
                 }
-                // Only the first returned ad is used, and mTTAd keeps a reference to it.
+                // Only the first returned ad is used, and mTTAd keeps a reference to it. The ad it
+                // replaces is destroyed first, so each refresh releases the previous one.
+                if (mTTAd != null) {
+                    mTTAd.destroy();
+                }
                 mTTAd = ads.get(0);
                 bindAdListener(mTTAd);
                 mTTAd.render();

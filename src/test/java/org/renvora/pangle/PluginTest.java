@@ -68,6 +68,21 @@ public class PluginTest {
     }
 
     @Test
+    public void showRewardTwiceBeforeTheUiThreadRunsShowsOneAdAndToasts() throws InterruptedException {
+        idle();
+        int rewards = ShadowSdkHelper.rewards;
+        Thread game = new Thread(() -> {
+            plugin.showReward("100000001");
+            plugin.showReward("100000001");
+        });
+        game.start();
+        game.join();
+        idle();
+        assertEquals(rewards + 1, ShadowSdkHelper.rewards);
+        assertEquals("广告展示失败，请重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void showRewardWithNoAdReadyToastsAndLoadsAgain() {
         plugin.showReward("100000001");
         assertEquals("广告展示失败，请重试", ShadowToast.getTextOfLatestToast());
