@@ -43,7 +43,7 @@ public class Plugin extends SdkPlugin {
     /**
      * Holds the one pending banner retry timer, cancelled before each new banner request.
      */
-    Timer bannerTimer1 = null;
+    Timer bannerRetryTimer = null;
     /**
      * Holds the one pending retry or refresh timer for the bottom native ad. It is cancelled
      * before each new request, so at most one cycle stays scheduled.
@@ -57,7 +57,7 @@ public class Plugin extends SdkPlugin {
         // appid 名字 动态读取
         String appid = SdkHelper.getMetaData("_appid");
         String appname = SdkHelper.getMetaData("_appname");
-        TTAdConfig p = new TTAdConfig.Builder()
+        TTAdConfig config = new TTAdConfig.Builder()
                 .appId(appid)
                 .useTextureView(true) //使用TextureView控件播放视频,默认为SurfaceView,当有SurfaceView冲突的场景，可以使用TextureView
                 .appName(appname)
@@ -69,7 +69,7 @@ public class Plugin extends SdkPlugin {
                 .build();
         // Reward preloading starts only after a successful init; a failed init is logged and not
         // retried here.
-        TTAdSdk.init(xfxsdk.getContext(), p, new TTAdSdk.InitCallback() {
+        TTAdSdk.init(xfxsdk.getContext(), config, new TTAdSdk.InitCallback() {
             @Override
             public void success() {
                 Log.v(TAG, "穿山甲初始化成功");
@@ -77,8 +77,8 @@ public class Plugin extends SdkPlugin {
             }
 
             @Override
-            public void fail(int i, String s) {
-                Log.e(TAG, "fail:  code = " + i + " msg = " + s);
+            public void fail(int code, String msg) {
+                Log.e(TAG, "fail:  code = " + code + " msg = " + msg);
             }
         });
     }
@@ -106,8 +106,8 @@ public class Plugin extends SdkPlugin {
         mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
 
             @Override
-            public void onError(int i, String msg) {
-                Log.v(TAG, "激励视频加载失败: code: " + String.valueOf(i) + ", msg: " + msg);
+            public void onError(int code, String msg) {
+                Log.v(TAG, "激励视频加载失败: code: " + String.valueOf(code) + ", msg: " + msg);
                 // Retries every 5 seconds for as long as loading fails, and each retry creates a
                 // new Timer thread.
                 Timer t = new Timer();
@@ -182,7 +182,7 @@ public class Plugin extends SdkPlugin {
                     }
 
                     @Override
-                    public void onRewardArrived(boolean b, int i, Bundle bundle) {
+                    public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
 
                     }
                 });
@@ -434,9 +434,9 @@ public class Plugin extends SdkPlugin {
         if (isRefresh == false) {
             showBannerLayout();
         }
-        if (bannerTimer1 != null) {
-            bannerTimer1.cancel();
-            bannerTimer1 = null;
+        if (bannerRetryTimer != null) {
+            bannerRetryTimer.cancel();
+            bannerRetryTimer = null;
         }
 
         TTAdSdk.getAdManager().createAdNative(xfxsdk.getContext()).loadBannerExpressAd(new AdSlot.Builder()
@@ -448,8 +448,8 @@ public class Plugin extends SdkPlugin {
             @Override
             public void onError(int code, String message) {
                 Log.e(TAG, "Banner: " + message);
-                bannerTimer1 = new Timer();
-                bannerTimer1.schedule(new TimerTask() {
+                bannerRetryTimer = new Timer();
+                bannerRetryTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         Log.v(TAG, "加载失败，3秒后重试");

@@ -120,7 +120,7 @@ public class PluginTest {
         assertEquals(View.GONE, plugin.bannerLayout.getVisibility());
         assertEquals(1, logged("原生广告加载失败：code id is missing"));
         plugin.timerBottomNative.cancel();
-        plugin.bannerTimer1.cancel();
+        plugin.bannerRetryTimer.cancel();
     }
 
     @Test
