@@ -107,11 +107,10 @@ public class Plugin extends SdkPlugin {
 
             @Override
             public void onError(int code, String msg) {
-                Log.v(TAG, "激励视频加载失败: code: " + String.valueOf(code) + ", msg: " + msg);
+                Log.v(TAG, "激励视频加载失败: code: " + code + ", msg: " + msg);
                 // Retries every 5 seconds for as long as loading fails, and each retry creates a
                 // new Timer thread.
-                Timer t = new Timer();
-                t.schedule(new TimerTask() {
+                new Timer().schedule(new TimerTask() {
                     @Override
                     public void run() {
                         createRewardAd();
@@ -311,7 +310,7 @@ public class Plugin extends SdkPlugin {
 
             @Override
             public void onRenderSuccess(View view, float width, float height) {
-                Log.v(TAG, "原生广告，宽=" + String.valueOf(width) + ", 高=" + String.valueOf(height));
+                Log.v(TAG, "原生广告，宽=" + width + ", 高=" + height);
                 //返回view的宽高 单位 dp
                 xfxsdk.getContext().runOnUiThread(new Runnable() {
                     @Override
